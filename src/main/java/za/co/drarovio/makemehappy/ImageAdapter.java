@@ -146,9 +146,7 @@ public class ImageAdapter extends BaseAdapter {
 		getRandomImage(negativeImages);
 		// Replace one random cell with a positive image
 		positive = getRandomImage(newR);
-		// positive is a grid cell index (0 to 15), so it also stays inside positiveImages, which
-		// has 22 entries; if positive is 5, cell 5 shows positiveImages[5].
-		newR[positive] = positiveImages[positive];
+		newR[positive] = positiveImages[getRandomImage(positiveImages)];
 
 		return newR;
 	}
