@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -18,6 +20,7 @@ public class ImageAdapterTest {
 	@Test
 	public void eachDealHoldsFifteenDistinctSadAndOneHappyPicture() {
 		ImageAdapter adapter = new ImageAdapter(RuntimeEnvironment.getApplication());
+		Resources resources = RuntimeEnvironment.getApplication().getResources();
 		Set<Integer> happySeen = new HashSet<Integer>();
 		String happyPrefix = "za.co.drarovio.makemehappy:drawable/positive";
 		for (int round = 0; round < 400; round++) {
@@ -25,7 +28,7 @@ public class ImageAdapterTest {
 			Set<Integer> sad = new HashSet<Integer>();
 			for (int cell = 0; cell < 16; cell++) {
 				int id = adapter.newRandom[cell];
-				String name = RuntimeEnvironment.getApplication().getResources().getResourceName(id);
+				String name = resources.getResourceName(id);
 				if (cell == adapter.getPositive()) {
 					assertTrue(name, name.startsWith(happyPrefix));
 					happySeen.add(id);
