@@ -140,39 +140,39 @@ public class ImageAdapter extends BaseAdapter {
 		Integer[] newR = new Integer[16];
 
 		for (int i = 0; i < 16; i++) {
-			newR[i] = negativeImages[getRandomImage(negativeImages, newR)];
+			newR[i] = negativeImages[getRandomIndex(negativeImages, newR)];
 		}
 
-		getRandomImage(negativeImages);
+		getRandomIndex(negativeImages);
 		// Replace one random cell with a positive image
-		positive = getRandomImage(newR);
-		newR[positive] = positiveImages[getRandomImage(positiveImages)];
+		positive = getRandomIndex(newR);
+		newR[positive] = positiveImages[getRandomIndex(positiveImages)];
 
 		return newR;
 	}
 
-	public Integer getRandomImage(Integer[] array) {
+	public Integer getRandomIndex(Integer[] array) {
 
 		Random rand = new Random();
 		return rand.nextInt(array.length);
 
 	}
 
-	public Integer getRandomImage(Integer[] array, Integer[] arrayInArray) {
+	public Integer getRandomIndex(Integer[] array, Integer[] used) {
 
 		Random rand = new Random();
-		int generate = rand.nextInt(array.length);
+		int index = rand.nextInt(array.length);
 
 		// Retry until the picked element is not already used
-		List<Integer> tempList = Arrays.asList(arrayInArray);
+		List<Integer> usedList = Arrays.asList(used);
 		// This loop ends because negativeImages has 21 distinct entries and at most 15 cells are
 		// filled at each call. Empty cells are still null, so they never match.
-		while (tempList.contains(array[generate])) {
+		while (usedList.contains(array[index])) {
 
-			generate = rand.nextInt(array.length);
+			index = rand.nextInt(array.length);
 
 		}
-		return generate;
+		return index;
 
 	}
 
