@@ -143,7 +143,6 @@ public class ImageAdapter extends BaseAdapter {
 			newR[i] = negativeImages[getRandomIndex(negativeImages, newR)];
 		}
 
-		getRandomIndex(negativeImages);
 		// Replace one random cell with a positive image
 		positive = getRandomIndex(newR);
 		newR[positive] = positiveImages[getRandomIndex(positiveImages)];
